@@ -1,0 +1,8 @@
+package elbedor.mobilion.com.diyanettakvimi.enums;
+
+/**
+ * The level of the location choice: country, city, then county.
+ */
+public enum LokasyonSecimSirasi {
+    ULKE, SEHIR, ILCE
+}

@@ -1,0 +1,47 @@
+package elbedor.mobilion.com.diyanettakvimi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import namazvakti.StandInServer;
+
+/**
+ * The host's part for tests: the stand-in service, started once and reached through the JVM's
+ * proxy setting, and a wait that runs the main looper while background work finishes.
+ */
+public final class TestHost {
+
+    private static StandInServer server;
+
+    private TestHost() {
+    }
+
+    public static StandInServer service() throws java.io.IOException {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        useProxy(server);
+        return server;
+    }
+
+    public static void useProxy(StandInServer target) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(target.port()));
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
