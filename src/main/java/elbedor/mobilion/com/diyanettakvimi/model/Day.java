@@ -28,10 +28,6 @@ public class Day {
         this.night = night;
     }
 
-    public String getMoonShapeURL() {
-        return moonShapeURL;
-    }
-
     public void setMoonShapeURL(String moonShapeURL) {
         this.moonShapeURL = moonShapeURL;
     }
@@ -44,24 +40,12 @@ public class Day {
         this.sun = sun;
     }
 
-    public String getSunset() {
-        return sunset;
-    }
-
     public void setSunset(String sunset) {
         this.sunset = sunset;
     }
 
-    public String getSunrise() {
-        return sunrise;
-    }
-
     public void setSunrise(String sunrise) {
         this.sunrise = sunrise;
-    }
-
-    public String getHegiraDateShort() {
-        return hegiraDateShort;
     }
 
     public void setHegiraDateShort(String hegiraDateShort) {
@@ -106,10 +90,6 @@ public class Day {
 
     public void setChristianEraDateShort(String christianEraDateShort) {
         this.christianEraDateShort = christianEraDateShort;
-    }
-
-    public String getChristianEraDateLong() {
-        return christianEraDateLong;
     }
 
     public void setChristianEraDateLong(String christianEraDateLong) {

@@ -86,16 +86,8 @@ public class Saatler implements Serializable {
         this.hicri = hicri;
     }
 
-    public String getMiladi() {
-        return miladi;
-    }
-
     public void setMiladi(String miladi) {
         this.miladi = miladi;
-    }
-
-    public String getAyinSekli() {
-        return ayinSekli;
     }
 
     public void setAyinSekli(String ayinSekli) {
@@ -116,10 +108,6 @@ public class Saatler implements Serializable {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public int getYilinGunu() {
-        return yilinGunu;
     }
 
     public void setYilinGunu(int yilinGunu) {
