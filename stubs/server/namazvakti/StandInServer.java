@@ -128,10 +128,6 @@ public class StandInServer {
         return server.getAddress().getPort();
     }
 
-    public String key() {
-        return key;
-    }
-
     public void stop() {
         server.stop(0);
     }

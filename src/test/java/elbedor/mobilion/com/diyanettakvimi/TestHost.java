@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import elbedor.mobilion.com.diyanettakvimi.model.Konum;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -31,6 +33,14 @@ public final class TestHost {
     public static void useProxy(StandInServer target) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(target.port()));
+    }
+
+    public static Konum konum(int ilceId, String sehir, String ilce) {
+        Konum konum = new Konum();
+        konum.setIlceId(ilceId);
+        konum.setSehir(sehir);
+        konum.setIlce(ilce);
+        return konum;
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

@@ -16,21 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HicriObtainerTaskTest {
 
-    private static Konum konum(int ilceId, String sehir, String ilce) {
-        Konum konum = new Konum();
-        konum.setIlceId(ilceId);
-        konum.setSehir(sehir);
-        konum.setIlce(ilce);
-        return konum;
-    }
-
     @Test
     public void handsOnTodaysTimesOfTheFirstKnownLocation() throws Exception {
         TestHost.service();
         ArrayList<Konum> konumlar = new ArrayList<>();
-        konumlar.add(konum(1, "YOK", "YOK"));
-        konumlar.add(konum(9213, "ANKARA", "POLATLI"));
-        konumlar.add(konum(9542, "İSTANBUL", "ÜSKÜDAR"));
+        konumlar.add(TestHost.konum(1, "YOK", "YOK"));
+        konumlar.add(TestHost.konum(9213, "ANKARA", "POLATLI"));
+        konumlar.add(TestHost.konum(9542, "İSTANBUL", "ÜSKÜDAR"));
         final Saatler[] result = new Saatler[1];
         new HicriObtainerTask(konumlar, new TaskListener<Saatler>() {
             @Override

@@ -46,18 +46,10 @@ public class AnaSayfaActivityTest {
         app = RuntimeEnvironment.getApplication();
         TestHost.service();
         ArrayList<Konum> konumlar = new ArrayList<>();
-        konumlar.add(konum(9542, "İSTANBUL", "ÜSKÜDAR"));
-        konumlar.add(konum(9213, "ANKARA", "POLATLI"));
+        konumlar.add(TestHost.konum(9542, "İSTANBUL", "ÜSKÜDAR"));
+        konumlar.add(TestHost.konum(9213, "ANKARA", "POLATLI"));
         PrefsUtil.getInstance(app);
         PrefsUtil.writeKonum(konumlar);
-    }
-
-    private static Konum konum(int ilceId, String sehir, String ilce) {
-        Konum konum = new Konum();
-        konum.setIlceId(ilceId);
-        konum.setSehir(sehir);
-        konum.setIlce(ilce);
-        return konum;
     }
 
     private static AnaSayfaActivity openWithPages() throws Exception {
