@@ -18,7 +18,7 @@ public class SoapSerializationEnvelope {
 
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    /** When true the request's parameters are written in the operation's namespace, as .NET wants. */
+    /** Set by the app for a .NET service; the request is always written in that style. */
     public boolean dotNet;
 
     /** The first element inside the reply's Body, e.g. UlkelerResponse. */
@@ -39,18 +39,14 @@ public class SoapSerializationEnvelope {
         StringBuilder xml = new StringBuilder();
         xml.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
                 .append("<soap:Envelope xmlns:soap=\"").append(ENV).append("\"><soap:Body>");
-        if (dotNet) {
-            xml.append('<').append(bodyOut.name).append(" xmlns=\"").append(escape(bodyOut.namespace)).append("\">");
-        } else {
-            xml.append("<n0:").append(bodyOut.name).append(" xmlns:n0=\"").append(escape(bodyOut.namespace)).append("\">");
-        }
+        xml.append('<').append(bodyOut.name).append(" xmlns=\"").append(escape(bodyOut.namespace)).append("\">");
         for (int i = 0; i < bodyOut.names.size(); i++) {
             String name = bodyOut.names.get(i);
             xml.append('<').append(name).append('>')
                     .append(escape(String.valueOf(bodyOut.values.get(i))))
                     .append("</").append(name).append('>');
         }
-        xml.append(dotNet ? "</" : "</n0:").append(bodyOut.name).append('>');
+        xml.append("</").append(bodyOut.name).append('>');
         xml.append("</soap:Body></soap:Envelope>");
         return xml.toString().getBytes(Charset.forName("UTF-8"));
     }
