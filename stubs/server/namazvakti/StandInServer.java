@@ -64,7 +64,7 @@ public class StandInServer {
     private static final DateTimeFormatter DATE_LONG =
             DateTimeFormatter.ofPattern("d MMMM yyyy EEEE", new Locale("tr", "TR"));
     /** Diyanet-like angles: fajr 18°, isha 17°, asr at one shadow length. */
-    private static final CalculationParameters PARAMETERS = new CalculationParameters(18, 17);
+    private static final CalculationParameters PARAMETERS = new CalculationParameters(18.0, 17.0);
 
     /** A country, city or county; only counties have coordinates and a time zone. */
     private static class Place {
