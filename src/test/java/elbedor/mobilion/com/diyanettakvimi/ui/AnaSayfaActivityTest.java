@@ -123,7 +123,7 @@ public class AnaSayfaActivityTest {
     public void theMenuSlidesInAndOpensLocationsAndAbout() throws Exception {
         AnaSayfaActivity activity = openWithPages();
         View menu = activity.findViewById(R.id.menu_acik);
-        activity.findViewById(R.id.menu_kapali).performClick();
+        TestHost.tap(activity.findViewById(R.id.menu_kapali));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, menu.getVisibility());
 
@@ -140,7 +140,7 @@ public class AnaSayfaActivityTest {
     @Test
     public void theFlipControlOpensTheBackPageAndBackGoesHome() throws Exception {
         AnaSayfaActivity activity = openWithPages();
-        activity.findViewById(R.id.sayfaDegistir).performClick();
+        TestHost.tap(activity.findViewById(R.id.sayfaDegistir));
         assertEquals(ArkaSayfaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onBackPressed();
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

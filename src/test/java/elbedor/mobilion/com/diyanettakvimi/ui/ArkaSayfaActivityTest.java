@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mobilion.diyanettakvimi.R;
 
+import elbedor.mobilion.com.diyanettakvimi.TestHost;
 import elbedor.mobilion.com.diyanettakvimi.util.DateName;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
@@ -61,7 +62,7 @@ public class ArkaSayfaActivityTest {
     @Test
     public void theFlipControlGoesBackToTheMainPage() {
         ArkaSayfaActivity activity = Robolectric.buildActivity(ArkaSayfaActivity.class).setup().get();
-        activity.findViewById(R.id.sayfaDegistir).performClick();
+        TestHost.tap(activity.findViewById(R.id.sayfaDegistir));
         assertEquals(AnaSayfaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
