@@ -132,12 +132,6 @@ public class StandInServer {
         server.stop(0);
     }
 
-    /** Starts the server on the port given as the first argument (8089 without one) and prints the port. */
-    public static void main(String[] args) throws IOException {
-        StandInServer standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println(standIn.port());
-    }
-
     /** Reads the data file (its format is described at its top). */
     private void load() throws IOException {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(DATA_FILE), UTF8))) {
