@@ -138,7 +138,7 @@ public class SoapService {
             }
 
             // Yerel dosyadan okunan şehir kodları servisten gelen şehirlere aktarılır
-            if (ListCities.get(0).getCountrID() == 2){
+            if (!ListCities.isEmpty() && ListCities.get(0).getCountrID() == 2){
                     for (City city2 : CityCodes) {
                         for (City city1 : ListCities) {
                             if (city1.getId() == city2.getId())
@@ -242,7 +242,7 @@ public class SoapService {
                 tempDay.setSun(ResObject.getPropertyAsString("Gunes"));
                 tempDay.setSunset(ResObject.getPropertyAsString("GunesBatis"));
                 tempDay.setSunrise(ResObject.getPropertyAsString("GunesDogus"));
-                tempDay.setHegiraDateShort(ResObject.getPropertyAsString("HicriTarihUzun"));
+                tempDay.setHegiraDateShort(ResObject.getPropertyAsString("HicriTarihKisa"));
                 tempDay.setHegiraDateLong(ResObject.getPropertyAsString("HicriTarihUzun"));
                 tempDay.setMidafternoon(ResObject.getPropertyAsString("Ikindi"));
                 tempDay.setFasting(ResObject.getPropertyAsString("Imsak"));
@@ -308,7 +308,7 @@ public class SoapService {
             tempDay.setSun(ResObject.getPropertyAsString("Gunes"));
             tempDay.setSunset(ResObject.getPropertyAsString("GunesBatis"));
             tempDay.setSunrise(ResObject.getPropertyAsString("GunesDogus"));
-            tempDay.setHegiraDateShort(ResObject.getPropertyAsString("HicriTarihUzun"));
+            tempDay.setHegiraDateShort(ResObject.getPropertyAsString("HicriTarihKisa"));
             tempDay.setHegiraDateLong(ResObject.getPropertyAsString("HicriTarihUzun"));
             tempDay.setMidafternoon(ResObject.getPropertyAsString("Ikindi"));
             tempDay.setFasting(ResObject.getPropertyAsString("Imsak"));
@@ -433,7 +433,7 @@ public class SoapService {
                 tempDay.setSun(ResObject.getPropertyAsString("Gunes") + ":00");
                 tempDay.setSunset(ResObject.getPropertyAsString("GunesBatis") + ":00");
                 tempDay.setSunrise(ResObject.getPropertyAsString("GunesDogus") + ":00");
-                tempDay.setHegiraDateShort(ResObject.getPropertyAsString("HicriTarihUzun"));
+                tempDay.setHegiraDateShort(ResObject.getPropertyAsString("HicriTarihKisa"));
                 tempDay.setHegiraDateLong(ResObject.getPropertyAsString("HicriTarihUzun"));
                 tempDay.setMidafternoon(ResObject.getPropertyAsString("Ikindi") + ":00");
                 tempDay.setFasting(ResObject.getPropertyAsString("Imsak") + ":00");

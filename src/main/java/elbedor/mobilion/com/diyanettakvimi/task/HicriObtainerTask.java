@@ -44,7 +44,7 @@ public class HicriObtainerTask extends AsyncTask<Void, Void, ArrayList<Saatler>>
      */
     @Override
     protected void onPostExecute(ArrayList<Saatler> tmpSaatlerArray) {
-        // only need to use and return first hicri and gregorian date
-        taskListener.onTaskFinished(tmpSaatlerArray.get(0));
+        // only need to use and return first hicri and gregorian date; null when no location gave one
+        taskListener.onTaskFinished(tmpSaatlerArray.isEmpty() ? null : tmpSaatlerArray.get(0));
     }
 }

@@ -272,7 +272,7 @@ public class AnaSayfaActivity extends AppCompatActivity {
         c.set(Calendar.DATE, day + 31);
         c.set(Calendar.MONTH, month);
         c.set(Calendar.YEAR, year);
-        c.set(Calendar.HOUR, 23);
+        c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
         DatePickerDialog dpd = new DatePickerDialog(this, mDateSetListenerBaslangic, year, month, day);
 

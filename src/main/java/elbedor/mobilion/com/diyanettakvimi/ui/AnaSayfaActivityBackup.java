@@ -2,6 +2,7 @@ package elbedor.mobilion.com.diyanettakvimi.ui;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -171,7 +172,9 @@ public class AnaSayfaActivityBackup extends AppCompatActivity {
                               int dayOfMonth) {
 
             // 3 yıldan eski ayarlamayı yapmıyoruz
-            if (year >= 2014 && year <= 2016) {
+            // The picker reaches a month ahead, which can fall in the next year.
+            int buYil = Calendar.getInstance().get(Calendar.YEAR);
+            if (year >= buYil - 2 && year <= buYil + 1) {
 
                 CalendarUtil.getInstance().set(year, monthOfYear, dayOfMonth);
                 setTakvimVeAyet();
@@ -204,7 +207,7 @@ public class AnaSayfaActivityBackup extends AppCompatActivity {
             // or 2 March in a leap year.
             maxCalendar.set(Calendar.MONTH, month + 1);
             maxCalendar.set(Calendar.YEAR, year);
-            maxCalendar.set(Calendar.HOUR, 23);
+            maxCalendar.set(Calendar.HOUR_OF_DAY, 23);
             maxCalendar.set(Calendar.MINUTE, 59);
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
 
@@ -220,7 +223,9 @@ public class AnaSayfaActivityBackup extends AppCompatActivity {
         public void onDateSet(DatePicker view, int year, int month, int day) {
 
             // 3 yıldan eski ayarlamayı yapmıyoruz
-            if (year >= 2014 && year <= 2016) {
+            // The picker reaches a month ahead, which can fall in the next year.
+            int buYil = Calendar.getInstance().get(Calendar.YEAR);
+            if (year >= buYil - 2 && year <= buYil + 1) {
 
                 // Updates the shared calendar first, because the refresh below reads it.
                 CalendarUtil.getInstance().set(year, month, day);
@@ -273,7 +278,11 @@ public class AnaSayfaActivityBackup extends AppCompatActivity {
                                 // the activity. Otherwise the user only gets a short notice.
                                 if (versionInfo.isForceForUpdate()) {
                                     Toast.makeText(getApplicationContext(), getString(R.string.uygulamayiGuncelle), Toast.LENGTH_SHORT).show();
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                                    } catch (ActivityNotFoundException e) {
+                                        e.printStackTrace();
+                                    }
                                     finish();
                                 } else {
                                     Toast.makeText(getApplicationContext(), getString(R.string.uygulamaninYenisiCikti), Toast.LENGTH_SHORT).show();

@@ -42,6 +42,7 @@ public class ArkaSayfaActivityBackup extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_arka_sayfa_backup);
         context = this;
 
         // Posted so showDua runs after onCreate returns, by which point the text views below have
@@ -65,6 +66,8 @@ public class ArkaSayfaActivityBackup extends BaseActivity {
         duaTextView = (TextView) findViewById(R.id.dua);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         holderLayout = (LinearLayout) findViewById(R.id.holderLayout);
+        seciliGunTextView = (TextView) findViewById(R.id.seciliGun);
+        arkaSayfaLayout = (RelativeLayout) findViewById(R.id.arkaSayfaLayout);
 
 
         // Vertical swipe moves one day back (down) or forward (up)
@@ -146,6 +149,10 @@ public class ArkaSayfaActivityBackup extends BaseActivity {
             duaTextView.setText(gununDuasi.pray);
         } catch (Exception e) {
             e.printStackTrace();
+            // No entry for the day: its texts are cleared, not left from the day before.
+            baslikTextView.setText("");
+            hadisTextView.setText("");
+            duaTextView.setText("");
         }
         setSeciliGun();
     }

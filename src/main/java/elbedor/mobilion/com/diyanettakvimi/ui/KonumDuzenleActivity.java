@@ -77,7 +77,7 @@ public class KonumDuzenleActivity extends AppCompatActivity {
             }
         });
 
-        // Reorders the list while dragging; a change of the first entry is saved right away
+        // Reorders the list while dragging; each change is saved right away
         konumListesi.setDragListener(new DragSortListView.DragListener() {
             @Override
             public void onDrag(int from, int to) {
@@ -87,9 +87,8 @@ public class KonumDuzenleActivity extends AppCompatActivity {
                     konumArray.remove(tempWritten);
                     // Moves the item, e.g. [A, B, C] with from 0 and to 2 becomes [B, C, A].
                     konumArray.add(to, tempWritten);
-                    // Saved only when the first entry changes. Other reorders are not written
-                    // here.
-                    if ((to == 0 || from == 0) && to != from) {
+                    // Every move is saved, so the new order outlives the screen.
+                    if (to != from) {
                         // Called for its side effect: the static write below needs the instance to
                         // exist with a context.
                         PrefsUtil.getInstance(context);

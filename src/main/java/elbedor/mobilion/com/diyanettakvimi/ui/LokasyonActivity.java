@@ -147,11 +147,12 @@ public class LokasyonActivity extends BaseActivity{
 
 		PrefsUtil.getInstance(c);
 		konumArray = PrefsUtil.readKonum();
-		// With a saved location and no addNew request, this activity opens the main screen without
-		// finishing itself.
+		// With a saved location and no addNew request, this activity opens the main screen and
+		// finishes itself.
 		if (!konumArray.isEmpty() && !addNew) {
 			Intent i = new Intent(c, AnaSayfaActivity.class);
 			startActivity(i);
+			finish();
 		} else {
 			boolean result = PrefsUtil.getInstance(c).checkInternetConnection();
 			if (result) {
@@ -188,11 +189,14 @@ public class LokasyonActivity extends BaseActivity{
 				public void run() {
 					try {
 						Message m = new Message();
-						if (lokasyonSecimSirasi == LokasyonSecimSirasi.ULKE) {
+						// The level the list is filtered for goes with it, for mHandler to check.
+						LokasyonSecimSirasi sira = lokasyonSecimSirasi;
+						m.what = sira.ordinal();
+						if (sira == LokasyonSecimSirasi.ULKE) {
 							m.obj = SearchManager.fillListCountry(searchText, countryArray);
-						} else if (lokasyonSecimSirasi == LokasyonSecimSirasi.SEHIR) {
+						} else if (sira == LokasyonSecimSirasi.SEHIR) {
 							m.obj = SearchManager.fillListCity(searchText, cityArray);
-						} else if (lokasyonSecimSirasi == LokasyonSecimSirasi.ILCE) {
+						} else if (sira == LokasyonSecimSirasi.ILCE) {
 							m.obj = SearchManager.fillListCounty(searchText, countyArray);
 						}
 						mHandler.sendMessage(m);
@@ -206,12 +210,17 @@ public class LokasyonActivity extends BaseActivity{
 
 	/**
 	 * Built on the thread that creates the activity, the main thread, so handleMessage may touch
-	 * views. It casts msg.obj by the level it reads now, the same field the search thread branched
-	 * on.
+	 * views. It casts msg.obj by the level it reads now, and drops a list filtered for a level the
+	 * user has left since.
 	 */
 	private Handler mHandler = new Handler() {
 
 		@Override public void handleMessage(Message msg) {
+
+			if (msg.what != lokasyonSecimSirasi.ordinal()) {
+				isDataRetrievingFromContent = false;
+				return;
+			}
 
 			if (lokasyonSecimSirasi == LokasyonSecimSirasi.ULKE) {
 

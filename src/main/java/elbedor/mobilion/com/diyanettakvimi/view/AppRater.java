@@ -1,5 +1,6 @@
 package elbedor.mobilion.com.diyanettakvimi.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +23,8 @@ public class AppRater {
     public static void check(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("rating", 0);
 
-        // Only the don't-ask button sets "dha". Once it is set, launches are no longer counted.
+        // Only the don't-ask and rate buttons set "dha". Once it is set, launches are no longer
+        // counted.
         if (!prefs.getBoolean("dha", false)) {
 
             SharedPreferences.Editor editor = prefs.edit();
@@ -92,9 +94,17 @@ public class AppRater {
             @Override
             public void onClick(View v) {
                 CustomDialog.getCustomDialog().dismiss();
-                // Opens this package's store page through the market scheme.
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=" + context.getPackageName())));
+                if (editor != null) {
+                    editor.putBoolean("dha", true);
+                    editor.commit();
+                }
+                // Opens this package's store page through the market scheme, where an app handles it.
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("market://details?id=" + context.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 

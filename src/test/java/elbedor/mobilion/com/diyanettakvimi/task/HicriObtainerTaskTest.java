@@ -2,6 +2,7 @@ package elbedor.mobilion.com.diyanettakvimi.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import elbedor.mobilion.com.diyanettakvimi.TestHost;
 import elbedor.mobilion.com.diyanettakvimi.model.Konum;
@@ -33,5 +34,15 @@ public class HicriObtainerTaskTest {
         TestHost.waitFor(() -> result[0] != null);
         assertEquals("ANKARA - POLATLI", result[0].getSehir());
         assertFalse(result[0].getHicri().isEmpty());
+    }
+
+    @Test
+    public void withNoTimesForAnyLocationItHandsOnNull() throws Exception {
+        TestHost.service();
+        ArrayList<Konum> konumlar = new ArrayList<>();
+        konumlar.add(TestHost.konum(1, "YOK", "YOK"));
+        final Saatler[] result = {new Saatler()};
+        new HicriObtainerTask(konumlar, data -> result[0] = data).execute();
+        TestHost.waitFor(() -> result[0] == null);
     }
 }

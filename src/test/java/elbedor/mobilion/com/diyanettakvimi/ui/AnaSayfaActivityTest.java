@@ -1,10 +1,12 @@
 package elbedor.mobilion.com.diyanettakvimi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -154,5 +156,18 @@ public class AnaSayfaActivityTest {
         assertEquals(activity.getString(R.string.ratingTitle), text(CustomDialog.getCustomDialog().getWindow().getDecorView(), R.id.dialogTitle));
         CustomDialog.buttonRight.performClick();
         assertEquals("market://details?id=com.mobilion.diyanettakvimi", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theEarlierMainPagesPickerTakesToday() {
+        AnaSayfaActivityBackup activity = Robolectric.buildActivity(AnaSayfaActivityBackup.class).setup().get();
+        AnaSayfaActivityBackup.DatePickerFragment picker = new AnaSayfaActivityBackup.DatePickerFragment();
+        picker.show(activity.getSupportFragmentManager(), "tarih");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = picker.getDialog();
+        ((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No wrong-date notice follows.
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }

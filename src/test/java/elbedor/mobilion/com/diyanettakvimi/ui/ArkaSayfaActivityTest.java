@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mobilion.diyanettakvimi.R;
 
 import elbedor.mobilion.com.diyanettakvimi.TestHost;
+import elbedor.mobilion.com.diyanettakvimi.util.CalendarUtil;
 import elbedor.mobilion.com.diyanettakvimi.util.DateName;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
@@ -64,5 +65,15 @@ public class ArkaSayfaActivityTest {
         ArkaSayfaActivity activity = Robolectric.buildActivity(ArkaSayfaActivity.class).setup().get();
         TestHost.tap(activity.findViewById(R.id.sayfaDegistir));
         assertEquals(AnaSayfaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEarlierBackPageShowsTheSelectedDaysEntry() {
+        ArkaSayfaActivityBackup activity = Robolectric.buildActivity(ArkaSayfaActivityBackup.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarUtil day = CalendarUtil.getInstance();
+        String expected = day.getDayOfMonth() + " " + DateName.monthNames[day.getMonth()] + " " + day.getYear();
+        assertEquals(expected, ((TextView) activity.findViewById(R.id.seciliGun)).getText().toString());
+        assertEquals(expected, ((TextView) activity.findViewById(R.id.baslik)).getText().toString());
     }
 }

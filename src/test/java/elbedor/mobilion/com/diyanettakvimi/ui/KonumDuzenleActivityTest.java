@@ -104,12 +104,12 @@ public class KonumDuzenleActivityTest {
     }
 
     @Test
-    public void aReorderBelowTheFirstRowIsNotSaved() {
+    public void aReorderBelowTheFirstRowIsSavedToo() {
         open("A", "B", "C");
         drag(1, 2);
         idle(100);
         assertEquals("C - c", shown(1));
-        assertEquals(Arrays.asList("A", "B", "C"), saved());
+        assertEquals(Arrays.asList("A", "C", "B"), saved());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -21,6 +22,7 @@ import elbedor.mobilion.com.diyanettakvimi.model.Konum;
 import elbedor.mobilion.com.diyanettakvimi.service.PrefsUtil;
 import elbedor.mobilion.com.diyanettakvimi.util.CustomDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,5 +135,22 @@ public class LokasyonActivityTest {
         waitForRows(activity, Arrays.asList("ALMANYA", "KATAR"));
         click(list, 1);
         waitForRows(activity, Arrays.asList("DOHA", "EL VAKRA"));
+    }
+
+    @Test
+    public void aRowTappedBeforeTheSearchResultArrivesOpensItsCities() throws Exception {
+        LokasyonActivity activity = Robolectric.buildActivity(LokasyonActivity.class).setup().get();
+        ListView list = waitForRows(activity, Arrays.asList("TÜRKİYE", "ALMANYA", "KATAR"));
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.include)).getMenu().findItem(R.id.action_search);
+        ((SearchView) MenuItemCompat.getActionView(item)).setQuery("a", false);
+        // The search thread's result waits on the main looper while the row is tapped.
+        Field field = LokasyonActivity.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(activity);
+        for (int i = 0; i < 2000 && !handler.hasMessages(0); i++) {
+            Thread.sleep(5);
+        }
+        click(list, 0);
+        waitForRows(activity, Arrays.asList("ANKARA", "IĞDIR", "ISPARTA", "İSTANBUL", "İZMİR"));
     }
 }

@@ -3,6 +3,7 @@ package elbedor.mobilion.com.diyanettakvimi.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -52,6 +53,16 @@ public class AppRaterTest {
         launches(14, 1);
         CustomDialog.buttonLeft.performClick();
         assertTrue(prefs.getBoolean("dha", false));
+        launches(20, 1);
+        assertEquals(20, prefs.getLong("launch_count", 0));
+    }
+
+    @Test
+    public void afterRateItAsksNoMoreEvenWithNoStoreApp() {
+        // No app here opens market: links.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        launches(14, 1);
+        CustomDialog.buttonRight.performClick();
         launches(20, 1);
         assertEquals(20, prefs.getLong("launch_count", 0));
     }
