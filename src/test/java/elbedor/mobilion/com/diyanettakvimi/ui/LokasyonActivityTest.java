@@ -59,6 +59,11 @@ public class LokasyonActivityTest {
         return list;
     }
 
+    private static void search(LokasyonActivity activity, String query) {
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.include)).getMenu().findItem(R.id.action_search);
+        ((SearchView) MenuItemCompat.getActionView(item)).setQuery(query, false);
+    }
+
     private static void click(ListView list, int position) {
         list.performItemClick(null, position, 0);
     }
@@ -130,8 +135,7 @@ public class LokasyonActivityTest {
     public void searchFiltersTheListAndAClickPicksTheFilteredRow() throws Exception {
         LokasyonActivity activity = Robolectric.buildActivity(LokasyonActivity.class).setup().get();
         ListView list = waitForRows(activity, Arrays.asList("TÜRKİYE", "ALMANYA", "KATAR"));
-        MenuItem item = ((Toolbar) activity.findViewById(R.id.include)).getMenu().findItem(R.id.action_search);
-        ((SearchView) MenuItemCompat.getActionView(item)).setQuery("a", false);
+        search(activity, "a");
         waitForRows(activity, Arrays.asList("ALMANYA", "KATAR"));
         click(list, 1);
         waitForRows(activity, Arrays.asList("DOHA", "EL VAKRA"));
@@ -141,8 +145,7 @@ public class LokasyonActivityTest {
     public void aRowTappedBeforeTheSearchResultArrivesOpensItsCities() throws Exception {
         LokasyonActivity activity = Robolectric.buildActivity(LokasyonActivity.class).setup().get();
         ListView list = waitForRows(activity, Arrays.asList("TÜRKİYE", "ALMANYA", "KATAR"));
-        MenuItem item = ((Toolbar) activity.findViewById(R.id.include)).getMenu().findItem(R.id.action_search);
-        ((SearchView) MenuItemCompat.getActionView(item)).setQuery("a", false);
+        search(activity, "a");
         // The search thread's result waits on the main looper while the row is tapped.
         Field field = LokasyonActivity.class.getDeclaredField("mHandler");
         field.setAccessible(true);
