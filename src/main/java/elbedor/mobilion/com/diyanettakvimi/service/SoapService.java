@@ -49,7 +49,7 @@ public class SoapService {
         envelope.setOutputSoapObject(Req);
         envelope.dotNet = true;
 
-        ArrayList<Country> ListCity;
+        ArrayList<Country> ListCountries;
 
         try {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
@@ -58,7 +58,7 @@ public class SoapService {
 
             SoapObject Res = (SoapObject) result.getProperty("UlkelerResult");
 
-            ListCity = new ArrayList<Country>();
+            ListCountries = new ArrayList<Country>();
 
             for(int i=0; i<Res.getPropertyCount(); i++) {
                 SoapObject ResObject = (SoapObject) Res.getProperty(i);
@@ -69,17 +69,17 @@ public class SoapService {
 
                 //ID'si 2 olan ülke listenin başına alınacak
                 if (tempCountry.getId() == 2)
-                    ListCity.add(0, tempCountry);
+                    ListCountries.add(0, tempCountry);
                 else
-                    ListCity.add(tempCountry);
+                    ListCountries.add(tempCountry);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ListCity = null;
+            ListCountries = null;
         }
 
-        return ListCity;
+        return ListCountries;
     }
 
     /**

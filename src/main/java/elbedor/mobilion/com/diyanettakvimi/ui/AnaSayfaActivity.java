@@ -83,7 +83,7 @@ public class AnaSayfaActivity extends AppCompatActivity {
         if (PrefsUtil.getInstance(context).checkInternetConnection()) {
             // When online, the task fetches fresh monthly times, stores them and then builds the
             // pager.
-            new GetMontlyPrayTimes().execute(konumArray);
+            new GetMonthlyPrayTimes().execute(konumArray);
             AppRater.check(context);
         }
         // if no internet connection, try to load old ones
@@ -310,7 +310,7 @@ public class AnaSayfaActivity extends AppCompatActivity {
     };
 
     // Get Monthly Requests
-    private class GetMontlyPrayTimes extends AsyncTask<ArrayList<Konum>, Void, Boolean> {
+    private class GetMonthlyPrayTimes extends AsyncTask<ArrayList<Konum>, Void, Boolean> {
         @Override
         protected void onPreExecute() {
 

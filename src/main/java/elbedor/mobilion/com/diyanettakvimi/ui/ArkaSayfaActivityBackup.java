@@ -124,9 +124,9 @@ public class ArkaSayfaActivityBackup extends BaseActivity {
      * this close.
      */
     private void closeWindow() {
-        Intent areaRestartActivity = new Intent(context, AnaSayfaActivity.class);
-        setResult(RESULT_OK, areaRestartActivity);
-        startActivity(areaRestartActivity);
+        Intent intent = new Intent(context, AnaSayfaActivity.class);
+        setResult(RESULT_OK, intent);
+        startActivity(intent);
         finish();
         overridePendingTransition(R.anim.flip_from, R.anim.flip_to);
     }

@@ -83,10 +83,10 @@ public class KonumDuzenleActivity extends AppCompatActivity {
             public void onDrag(int from, int to) {
                 // Ignores a drag whose start index is past the end of the list.
                 if (konumArray != null && konumArray.size() > from) {
-                    Konum tempWritten = konumArray.get(from);
-                    konumArray.remove(tempWritten);
+                    Konum movedKonum = konumArray.get(from);
+                    konumArray.remove(movedKonum);
                     // Moves the item, e.g. [A, B, C] with from 0 and to 2 becomes [B, C, A].
-                    konumArray.add(to, tempWritten);
+                    konumArray.add(to, movedKonum);
                     // Every move is saved, so the new order outlives the screen.
                     if (to != from) {
                         // Called for its side effect: the static write below needs the instance to
@@ -232,8 +232,8 @@ public class KonumDuzenleActivity extends AppCompatActivity {
      * back stack.
      */
     private void closeWindow() {
-        Intent areaRestartActivity = new Intent(context, AnaSayfaActivity.class);
-        startActivity(areaRestartActivity);
+        Intent intent = new Intent(context, AnaSayfaActivity.class);
+        startActivity(intent);
         finish();
     }
 }

@@ -229,9 +229,9 @@ public class LokasyonActivity extends BaseActivity{
 				// A new adapter over the filtered list. The click listener below indexes
 				// filteredList, because list positions now refer to it. The full arrays would give
 				// the wrong row.
-				final CountryAdapter fildteredCountryAdapter = new CountryAdapter(c, R.layout.lokasyon_row, filteredList);
-				lokasyonListesi.setAdapter(fildteredCountryAdapter);
-				fildteredCountryAdapter.notifyDataSetChanged();
+				final CountryAdapter filteredCountryAdapter = new CountryAdapter(c, R.layout.lokasyon_row, filteredList);
+				lokasyonListesi.setAdapter(filteredCountryAdapter);
+				filteredCountryAdapter.notifyDataSetChanged();
 				lokasyonListesi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -249,9 +249,9 @@ public class LokasyonActivity extends BaseActivity{
 
 				final ArrayList<City> filteredList = (ArrayList<City>)msg.obj;
 
-				final CityAdapter fildteredCityAdapter = new CityAdapter(c, R.layout.lokasyon_row, filteredList);
-				lokasyonListesi.setAdapter(fildteredCityAdapter);
-				fildteredCityAdapter.notifyDataSetChanged();
+				final CityAdapter filteredCityAdapter = new CityAdapter(c, R.layout.lokasyon_row, filteredList);
+				lokasyonListesi.setAdapter(filteredCityAdapter);
+				filteredCityAdapter.notifyDataSetChanged();
 
 				lokasyonListesi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -266,9 +266,9 @@ public class LokasyonActivity extends BaseActivity{
 			} else if (lokasyonSecimSirasi == LokasyonSecimSirasi.ILCE) {
 
 				final ArrayList<County> filteredList = (ArrayList<County>)msg.obj;
-				final CountyAdapter fildteredCountyAdapter = new CountyAdapter(c, R.layout.lokasyon_row, filteredList);
-				lokasyonListesi.setAdapter(fildteredCountyAdapter);
-				fildteredCountyAdapter.notifyDataSetChanged();
+				final CountyAdapter filteredCountyAdapter = new CountyAdapter(c, R.layout.lokasyon_row, filteredList);
+				lokasyonListesi.setAdapter(filteredCountyAdapter);
+				filteredCountyAdapter.notifyDataSetChanged();
 
 				lokasyonListesi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

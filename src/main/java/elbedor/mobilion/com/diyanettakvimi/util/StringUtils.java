@@ -34,7 +34,7 @@ public class StringUtils {
      * Literal, non-regex replacements of fixed sequences with uppercase Turkish letters. Lowercase
      * letters are left untouched, and null input throws.
      */
-    public static String clearTurkishChracters(String content) {
+    public static String clearTurkishCharacters(String content) {
         content = content.replace("Ä°", "İ");
         content = content.replace("Ã‡", "Ç");
         content = content.replace("\u00c3\u0087", "Ç");

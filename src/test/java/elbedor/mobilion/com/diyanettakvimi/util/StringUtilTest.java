@@ -23,6 +23,6 @@ public class StringUtilTest {
         assertEquals(" a ", StringUtils.ifEmptyPutDefault(" a ", "-"));
         assertEquals("-", StringUtils.ifEmptyPutDefault(0L, "-"));
         assertEquals("-1", StringUtils.ifEmptyPutDefault(-1L, "-"));
-        assertEquals("İSTANBUL ÇÜ", StringUtils.clearTurkishChracters("Ä°STANBUL Ã‡Ãœ"));
+        assertEquals("İSTANBUL ÇÜ", StringUtils.clearTurkishCharacters("Ä°STANBUL Ã‡Ãœ"));
     }
 }
