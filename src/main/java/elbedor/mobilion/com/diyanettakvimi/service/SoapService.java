@@ -26,7 +26,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class SoapService {
 
-    static StringBuilder stb = new StringBuilder();
     private static final String URL = "http://namazvakti.elbedor.gov.tr/wsNamazVakti.svc";
     private static final String USERNAME = "namazuser";
     private static final String NAMESPACE = "http://tempuri.org/";

@@ -444,8 +444,7 @@ public class LokasyonActivity extends BaseActivity{
 
 		@Override
 		protected ArrayList<Country> doInBackground(Void... param) {
-			ArrayList<Country> countryArray = SoapService.getCountries();
-			return countryArray;
+			return SoapService.getCountries();
 		}
 
 		@Override
@@ -488,9 +487,7 @@ public class LokasyonActivity extends BaseActivity{
 		@Override
 		protected ArrayList<City> doInBackground(Integer... params) {
 			// Country id passed by execute(konum.getUlkeId()).
-			int cityByCountry = params[0];
-			ArrayList<City> result = SoapService.getCities(cityByCountry, c);
-			return result;
+			return SoapService.getCities(params[0], c);
 		}
 
 		@Override
@@ -539,9 +536,7 @@ public class LokasyonActivity extends BaseActivity{
 		@Override
 		protected ArrayList<County> doInBackground(Integer... params) {
 			// City id passed by execute(konum.getSehirId()).
-			int countyByCity = params[0];
-			ArrayList<County> result = SoapService.getCounties(countyByCity);
-			return result;
+			return SoapService.getCounties(params[0]);
 		}
 
 		@Override
