@@ -21,7 +21,7 @@ public class AppRater {
      * passed since the first launch.
      */
     public static void check(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("rating", 0);
+        SharedPreferences prefs = context.getSharedPreferences("rating", Context.MODE_PRIVATE);
 
         // Only the don't-ask and rate buttons set "dha". Once it is set, launches are no longer
         // counted.
