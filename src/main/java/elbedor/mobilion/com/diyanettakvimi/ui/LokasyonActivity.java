@@ -330,7 +330,7 @@ public class LokasyonActivity extends BaseActivity{
 						@Override
 						public void run() {
 							if (lokasyonSecimSirasi == LokasyonSecimSirasi.ULKE) {
-								countyAdapter.notifyDataSetChanged();
+								countryAdapter.notifyDataSetChanged();
 							} else if (lokasyonSecimSirasi == LokasyonSecimSirasi.SEHIR) {
 								cityAdapter.notifyDataSetChanged();
 							} else if (lokasyonSecimSirasi == LokasyonSecimSirasi.ILCE) {
