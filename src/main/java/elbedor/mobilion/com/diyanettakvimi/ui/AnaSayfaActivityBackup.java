@@ -254,7 +254,7 @@ public class AnaSayfaActivityBackup extends AppCompatActivity {
     }
 
     // ===========================================================================================================
-    // VERSÝON CONTROL
+    // VERSİON CONTROL
 
     private void checkAppVersion() {
 
