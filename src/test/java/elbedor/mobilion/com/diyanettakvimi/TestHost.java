@@ -25,12 +25,11 @@ public final class TestHost {
     private TestHost() {
     }
 
-    public static StandInServer service() throws java.io.IOException {
+    public static void service() throws java.io.IOException {
         if (server == null) {
             server = StandInServer.start(0);
         }
         useProxy(server);
-        return server;
     }
 
     public static void useProxy(StandInServer target) {

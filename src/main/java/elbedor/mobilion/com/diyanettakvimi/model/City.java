@@ -27,10 +27,6 @@ public class City {
         this.name = name;
     }
 
-    public String getNameEn() {
-        return nameEn;
-    }
-
     public void setNameEn(String nameEn) {
         this.nameEn = nameEn;
     }

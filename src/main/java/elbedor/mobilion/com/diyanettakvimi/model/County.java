@@ -25,10 +25,6 @@ public class County {
         this.name = name;
     }
 
-    public String getNameEn() {
-        return nameEn;
-    }
-
     public void setNameEn(String nameEn) {
         this.nameEn = nameEn;
     }

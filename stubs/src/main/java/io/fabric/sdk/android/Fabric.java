@@ -5,13 +5,10 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 /**
- * Entry point that App calls at start; it only keeps one instance.
+ * Entry point that App calls at start with its kits; it does nothing.
  */
 public class Fabric {
 
-    private static final Fabric INSTANCE = new Fabric();
-
-    public static Fabric with(Context context, Kit... kits) {
-        return INSTANCE;
+    public static void with(Context context, Object... kits) {
     }
 }
